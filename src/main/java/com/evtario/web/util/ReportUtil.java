@@ -80,6 +80,12 @@ public class ReportUtil {
 		return method.invoke(record, null);
 	}
 
+	protected Object getColumnValue(Object record, int columnIndex) throws NoSuchMethodException,
+			IllegalAccessException, InvocationTargetException {
+
+		return getColumnValue(record, columnNames[columnIndex]);
+	}
+
 	public ReportUtil(HttpServletResponse response, String outputType, String headerName, String[][] filteredBy,
 			String sortedBy, String[] columnDisplayNames, String[] columnNames, Collection records) {
 
@@ -170,7 +176,7 @@ public class ReportUtil {
 
 				String columnName = columnNames[columnIndex];
 
-				Object columnValue = getColumnValue(record, columnName);
+				Object columnValue = getColumnValue(record, columnIndex);
 
 				out.print(formatColumnValue(columnName, columnValue));
 			}
