@@ -158,7 +158,6 @@ public class ExportUtility {
 					log.debug("Key : " + columnDisplayName + " not found in resource bundle. "
 							+ "Using the column name as-is.", ex);
 				}
-				columnDisplayNamesList.add(columnDisplayName);
 
 				// Retrieve the MethodNames/ParamValue
 				if (map.get("MethodName") == null) {
@@ -174,6 +173,8 @@ public class ExportUtility {
 					// indexes.
 					parameterList.add("");
 				}
+				// Added last, so a column with neither MethodName nor ParmValue gets no header.
+				columnDisplayNamesList.add(columnDisplayName);
 			}
 			String[] columnDisplayNames = columnDisplayNamesList.toArray(new String[0]);
 			String[] methodNames = methodNamesList.toArray(new String[0]);
