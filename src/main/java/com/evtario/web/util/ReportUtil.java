@@ -70,14 +70,19 @@ public class ReportUtil {
 		// long as each has the getters.
 		recordClass = record.getClass();
 
-		// Note that columnName must be of the form "lastName", for example
-		String methodName = "get" + columnName.substring(0, 1).toUpperCase() + columnName.substring(1);
+		String methodName = getMethodName(columnName);
 
 		// The getter must be public and take no arguments. If it is missing, NoSuchMethodException
 		// ends the report, and generate logs it.
 		Method method = recordClass.getMethod(methodName, null);
 
 		return method.invoke(record, null);
+	}
+
+	protected String getMethodName(String columnName) {
+
+		// Note that columnName must be of the form "lastName", for example
+		return "get" + columnName.substring(0, 1).toUpperCase() + columnName.substring(1);
 	}
 
 	protected Object getColumnValue(Object record, int columnIndex) throws NoSuchMethodException,

@@ -42,11 +42,7 @@ public class ReportWriter extends ReportUtil {
 
 		recordClass = record.getClass();
 
-		String columnName = columnNames[columnIndex];
-
-		String methodName = "get" + columnName.substring(0, 1).toUpperCase() + columnName.substring(1);
-
-		Method method = recordClass.getMethod(methodName, String.class);
+		Method method = recordClass.getMethod(getMethodName(columnNames[columnIndex]), String.class);
 
 		return method.invoke(record, parameter);
 	}
