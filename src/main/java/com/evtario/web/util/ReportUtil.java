@@ -21,7 +21,7 @@ import org.apache.commons.logging.LogFactory;
  */
 public class ReportUtil {
 
-	protected static Log n2bbLog = LogFactory.getLog(ReportUtil.class);
+	protected static Log log = LogFactory.getLog(ReportUtil.class);
 
 	private final static String DATE_FORMAT = "MMM_dd_yyyy_hh_mm_ss_aa";
 
@@ -102,7 +102,7 @@ public class ReportUtil {
 
 		} catch (IOException e) {
 
-			n2bbLog.error("", e);
+			log.error("", e);
 		}
 
 		this.response = response;
@@ -133,7 +133,7 @@ public class ReportUtil {
 
 		} catch (Exception e) {
 
-			n2bbLog.error(e.getMessage(), e);
+			log.error(e.getMessage(), e);
 		}
 	}
 
