@@ -203,7 +203,7 @@ public class ReportUtil {
 
 			fileName = "Report_" + (dateFormat.format(new Date())).trim() + ".xls";
 
-			response.setContentType("application/microsoft.ms-excel");
+			response.setContentType("application/vnd.ms-excel");
 
 			response.setHeader("Pragma", "public");
 			response.setHeader("Cache-Control", "max-age=0");

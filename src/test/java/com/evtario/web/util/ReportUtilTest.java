@@ -34,7 +34,7 @@ public class ReportUtilTest {
 		ReportUtil.generateReport(response, "Excel", "Tasks", new String[][] { { "Owner", "ann" }, { "Status", "" } },
 				"dueDate", new String[] { "Name", "Due Date" }, new String[] { "name", "dueDate" }, TASKS);
 
-		verify(response).setContentType("application/microsoft.ms-excel");
+		verify(response).setContentType("application/vnd.ms-excel");
 		verify(response).setHeader(eq("Content-disposition"), matches("attachment; filename=Report_.+\\.xls"));
 		assertEquals("\t\t\t\tTasks\n\nFiltered By:\n\tOwner: ann\n\nSorted By:\n\tDueDate\n\nName\tDue Date\n\n"
 				+ "Call supplier\t2026-12-20\nSend invoice\t2026-12-22\n", body.toString());

@@ -51,7 +51,7 @@ public class ExportUtilityTest {
 		assertTrue(new ExportUtility().exportDataToExcel(request, response, form, ReportUtilTest.TASKS,
 				new String[][] { { "Owner", "ann" } }, TABLES, "labels"));
 
-		verify(response).setContentType("application/microsoft.ms-excel");
+		verify(response).setContentType("application/vnd.ms-excel");
 		verify(response).setHeader(eq("Content-disposition"), matches("attachment; filename=Report_.+\\.xls"));
 		assertEquals("\t\t\t\tOpen tasks\n\nFiltered By:\n\tOwner: ann\n\nSorted By:\n\tDueDate\n\n"
 				+ "Task\tOwner\ttask.priority\tDue Date\n\n"
