@@ -116,8 +116,6 @@ public class ReportUtil {
 	}
 
 	protected ReportUtil() {
-
-		return;
 	}
 
 	public void generate() {

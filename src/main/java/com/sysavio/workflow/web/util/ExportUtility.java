@@ -48,7 +48,7 @@ public class ExportUtility {
 			BaseForm baseForm, Collection<?> dataBeans, File inFile, String propertiesFileName) {
 		
 		// Delegates with no filters.
-		return exportDataToExcel(request, response, baseForm, dataBeans, (String[][])null, inFile, propertiesFileName);
+		return exportDataToExcel(request, response, baseForm, dataBeans, null, inFile, propertiesFileName);
 		
 	} // End Method exportDataToExcel
 
@@ -68,8 +68,8 @@ public class ExportUtility {
 
 		// Without a tableName parameter, the lookup is made with the placeholder name "NO TABLE
 		// FOUND".
-		String tableName = request.getParameter("tableName") == null ? "NO TABLE FOUND" : request.getParameter(
-				"tableName").toString();
+		String tableName = request.getParameter("tableName") == null ? "NO TABLE FOUND" : request
+				.getParameter("tableName");
 
 		Table table = TableConfig.getInstance().getTable(tableName, inFile);
 
@@ -89,7 +89,7 @@ public class ExportUtility {
 	public boolean exportDataToExcel(HttpServletRequest request, HttpServletResponse response,
 			Table table, BaseForm baseForm, Collection<?> dataBeans, String  propertiesFileName) {
 		
-		return exportDataToExcel(request, response, table, baseForm, dataBeans, (String[][])null, propertiesFileName);
+		return exportDataToExcel(request, response, table, baseForm, dataBeans, null, propertiesFileName);
 	}
 	
 	/**
@@ -107,8 +107,8 @@ public class ExportUtility {
 			Table table, BaseForm baseForm, Collection<?> dataBeans, String[][] filters, String propertiesFileName) {
 		try {
 			// get the Header Name
-			String header = request.getParameter("headerName") == null ? DEFAULT_HEADER : request.getParameter(
-					"headerName").toString();
+			String header = request.getParameter("headerName") == null ? DEFAULT_HEADER : request
+					.getParameter("headerName");
 			
 			log.debug("Header Name:" + header);
 
