@@ -129,7 +129,7 @@ public class ExportUtility {
 			ArrayList<String> parameterList = new ArrayList<String>();
 
 			// Get the Resource Bundle for property file key Values
-			ResourceBundle rbPaginationConstants = ResourceBundle.getBundle(propertiesFileName);
+			ResourceBundle resourceBundle = ResourceBundle.getBundle(propertiesFileName);
 
 			// Loop through all the columns and read <Values>
 			for (Column column : columns) {
@@ -152,7 +152,7 @@ public class ExportUtility {
 				// when there is none, becomes the header.
 				try {
 					// retrieves the Display Name from Resource Bundle
-					columnDisplayName = rbPaginationConstants.getString(columnDisplayName);
+					columnDisplayName = resourceBundle.getString(columnDisplayName);
 				}
 				catch (Exception ex) {
 					log.debug("Key : " + columnDisplayName + " not found in resource bundle. "
